@@ -65,8 +65,8 @@ public class MainFrame extends JFrame{
 	}
 	
 	private void showData() {
-		// The table model is rebuilt from currMessageModel on every call, so unsaved edits typed
-		// into table cells are dropped unless copied back first.
+		// The table model is rebuilt from currMessageModel on every call; edits typed into the name
+		// and desc cells are written back to the row's field.
 		jTable1.setModel(new DefaultTableModel(MessageModel.getColumnsData(currMessageModel), getColumnName()){
 			@Override
 			public boolean isCellEditable(int row, int column) {
@@ -75,6 +75,17 @@ public class MainFrame extends JFrame{
 					return false;
 				} else {
 					return true;
+				}
+			}
+			
+			@Override
+			public void setValueAt(Object aValue, int row, int column) {
+				super.setValueAt(aValue, row, column);
+				FieldModel field = (FieldModel) currMessageModel.getFields().get(row);
+				if (column == 1) {
+					field.setName((String) aValue);
+				} else {
+					field.setDesc((String) aValue);
 				}
 			}
 		});
@@ -199,6 +210,7 @@ public class MainFrame extends JFrame{
 				}
 				));
 		jTable1.setRowHeight(22);
+		jTable1.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 		jScrollPane1.setViewportView(jTable1);
 
 		addBtn.setText("add");
@@ -529,9 +541,9 @@ public class MainFrame extends JFrame{
 		FieldModel fieldModel = new FieldModel(bigType.getValue(), 
 									javaType, ccpType,
 									name.getText().trim(), jTextField2.getText().trim());
-		// With "new module" checked, each add starts a new module and a new message, so only the
-		// last field added is kept.
-		if (moduleCheckBox.isSelected()) {
+		// With "new module" checked, the first add starts a new module and a new message; later adds
+		// go to them until save puts the module into moduleModels.
+		if (moduleCheckBox.isSelected() && moduleModels.contains(currModule)) {
 			currModule = new ModuleModel();
 			currModule.setId(MessageUtil.createModuleId(moduleModels));
 			currMessageModel = MessageUtil.createNewMessageModel();
@@ -593,28 +605,27 @@ public class MainFrame extends JFrame{
 	}
 
 	/**
-	 * Checking starts a blank message; unchecking goes back to the module's first message and
-	 * throws an exception if the module has none.
+	 * Checking starts a blank message; unchecking goes back to the module's first message, or to a
+	 * new one if the module has none.
 	 */
 	private void messageCheckBoxActionPerformed(ActionEvent evt) {
 		if (messageCheckBox.isSelected()) {
 			this.currMessageModel = new MessageModel();
 			messageComboBox.setEnabled(false);
 		} else {
-			this.currMessageModel = (MessageModel) currModule.getMessageModels().get(0);
+			this.currMessageModel = currModule.getMessageModels().size() == 0 ? MessageUtil.createNewMessageModel() : (MessageModel) currModule.getMessageModels().get(0);
 			messageComboBox.setEnabled(true);
 		}
 		showData();
 	}
 
 	/**
-	 * Switching module selects its first message, so a module with no messages throws an exception
-	 * here.
+	 * Switching module selects its first message, or a new one if the module has none.
 	 */
 	private void moduleComboBoxActionPerformed(ActionEvent evt) {
 		ModuleModel moduleModel = (ModuleModel) moduleComboBox.getSelectedItem();
 		currModule = moduleModel;
-		currMessageModel = (MessageModel) currModule.getMessageModels().get(0);
+		currMessageModel = currModule.getMessageModels().size() == 0 ? MessageUtil.createNewMessageModel() : (MessageModel) currModule.getMessageModels().get(0);
 		moduleName.setText(currModule.getModuleName());
 		messageComboBox.setModel(new DefaultComboBoxModel(currModule.getMessageModels()));
 		showData();

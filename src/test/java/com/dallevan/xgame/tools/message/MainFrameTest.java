@@ -108,6 +108,9 @@ public class MainFrameTest {
 			assertEquals(0, this.<JComboBox<?>>get("moduleComboBox").getItemCount());
 			assertEquals(0, this.<JComboBox<?>>get("messageComboBox").getItemCount());
 			assertEquals(0, table().getRowCount());
+			this.<AbstractButton>get("messageCheckBox").doClick();
+			this.<AbstractButton>get("messageCheckBox").doClick();
+			assertEquals(0, table().getRowCount());
 		}
 	}
 
@@ -175,6 +178,7 @@ public class MainFrameTest {
 		this.<AbstractButton>get("messageCheckBox").doClick();
 		this.<AbstractButton>get("moduleCheckBox").doClick();
 		addField(0, 7, "nick", "");
+		addField(0, 2, "room", "");
 		this.<JTextField>get("moduleName").setText("chat");
 		this.<JTextField>get("MessageName").setText("Say");
 		this.<AbstractButton>get("saveBtn").doClick();
@@ -183,6 +187,7 @@ public class MainFrameTest {
 		assertEquals(3, chat.getId());
 		assertEquals(301, saved(2, "Say").getMessageType());
 		assertEquals("std::string", saved(2, "Say").getFields().get(0).getCppType());
+		assertEquals("room", saved(2, "Say").getFields().get(1).getName());
 		assertEquals(3, this.<JComboBox<?>>get("moduleComboBox").getItemCount());
 	}
 
@@ -191,6 +196,8 @@ public class MainFrameTest {
 		this.<JComboBox<?>>get("moduleComboBox").setSelectedIndex(1);
 		this.<JComboBox<?>>get("messageComboBox").setSelectedIndex(1);
 		addField(0, 3, "count", "");
+		table().setValueAt("uid", 0, 1);
+		table().setValueAt("user id", 0, 2);
 		this.<JTextField>get("jTextField4").setText("use one item");
 		this.<AbstractButton>get("saveBtn").doClick();
 		MessageModel useItem = saved(1, "UseItem");
@@ -198,6 +205,8 @@ public class MainFrameTest {
 		assertEquals(202, useItem.getMessageType());
 		assertEquals(3, useItem.getFields().size());
 		assertEquals("long long", useItem.getFields().get(2).getCppType());
+		assertEquals("uid", useItem.getFields().get(0).getName());
+		assertEquals("user id", useItem.getFields().get(0).getDesc());
 		assertEquals(2, MessageUtil.loadMessages().get(1).getMessageModels().size());
 	}
 
