@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -81,7 +80,7 @@ public class MainFrame extends JFrame{
 			@Override
 			public void setValueAt(Object aValue, int row, int column) {
 				super.setValueAt(aValue, row, column);
-				FieldModel field = (FieldModel) currMessageModel.getFields().get(row);
+				FieldModel field = currMessageModel.getFields().get(row);
 				if (column == 1) {
 					field.setName((String) aValue);
 				} else {
@@ -121,7 +120,7 @@ public class MainFrame extends JFrame{
 		if (currModule.getMessageModels().size() == 0) {
 			this.currMessageModel = MessageUtil.createNewMessageModel();
 		} else {
-			this.currMessageModel = (MessageModel) currModule.getMessageModels().get(0);
+			this.currMessageModel = currModule.getMessageModels().get(0);
 		}
 		showData();
 		// This replaces the placeholder items set in initComponents with the configured base types
@@ -155,11 +154,8 @@ public class MainFrame extends JFrame{
 			}
 		});
 		// Placeholder items only; initData replaces this model with ToolsConf.getDataBigTypes().
-		ComboBoxModel jComboBox4Model = 
-		        new DefaultComboBoxModel(
-		                new String[] { "基本类型", "协议", "List" });
 		jComboBox4 = new JComboBox();
-		jComboBox4.setModel(jComboBox4Model);
+		jComboBox4.setModel(new DefaultComboBoxModel(new String[] { "基本类型", "协议", "List" }));
 		jComboBox4.setOpaque(false);
 		jComboBox4.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
@@ -229,9 +225,6 @@ public class MainFrame extends JFrame{
 
 		saveBtn.setText("save");
 		
-		ComboBoxModel jComboBox3Model = 
-		        new DefaultComboBoxModel(
-		                new String[] { "Item One", "Item Two" });
 		// The listener is registered before setModel, so setting a model may already fire
 		// moduleComboBoxActionPerformed and cast a String item to ModuleModel.
 		moduleComboBox = new JComboBox();
@@ -240,7 +233,7 @@ public class MainFrame extends JFrame{
 				moduleComboBoxActionPerformed(evt);
 			}
 		});
-		moduleComboBox.setModel(jComboBox3Model);
+		moduleComboBox.setModel(new DefaultComboBoxModel(new String[] { "Item One", "Item Two" }));
 		
 		moduleName = new JTextField();
 		moduleName.setText("000");
@@ -439,7 +432,7 @@ public class MainFrame extends JFrame{
 			if (messageCheckBox.isSelected()) {
 				//新建协议的情况下才需要删除已存在的协议
 				for (int i = currModule.getMessageModels().size() -1; i >= 0; i--) {
-					MessageModel tmp = (MessageModel) currModule.getMessageModels().get(i);
+					MessageModel tmp = currModule.getMessageModels().get(i);
 					if (tmp.getName().equalsIgnoreCase(currMessageModel.getName())) {
 						tmpId = tmp.getMessageType();
 						currModule.getMessageModels().remove(i);
@@ -449,7 +442,7 @@ public class MainFrame extends JFrame{
 			} else {
 				//如果已存在，则不要删除,取出messgaeType
 				for (int i = currModule.getMessageModels().size() -1; i >= 0; i--) {
-					MessageModel tmp = (MessageModel) currModule.getMessageModels().get(i);
+					MessageModel tmp = currModule.getMessageModels().get(i);
 					if (tmp.getName().equalsIgnoreCase(currMessageModel.getName())) {
 						tmpId = tmp.getMessageType();
 					}
@@ -498,7 +491,7 @@ public class MainFrame extends JFrame{
 		String filedName = (String) model.getValueAt(jTable1.getSelectedRow(), 1);
 		model.removeRow(jTable1.getSelectedRow());
 		for (int i=currMessageModel.getFields().size()-1; i>=0; i--) {
-			if (((FieldModel) currMessageModel.getFields().get(i)).getName().equalsIgnoreCase(filedName)) {
+			if (currMessageModel.getFields().get(i).getName().equalsIgnoreCase(filedName)) {
 				currMessageModel.getFields().remove(i);
 			}
 		}
@@ -613,7 +606,7 @@ public class MainFrame extends JFrame{
 			this.currMessageModel = new MessageModel();
 			messageComboBox.setEnabled(false);
 		} else {
-			this.currMessageModel = currModule.getMessageModels().size() == 0 ? MessageUtil.createNewMessageModel() : (MessageModel) currModule.getMessageModels().get(0);
+			this.currMessageModel = currModule.getMessageModels().size() == 0 ? MessageUtil.createNewMessageModel() : currModule.getMessageModels().get(0);
 			messageComboBox.setEnabled(true);
 		}
 		showData();
@@ -623,9 +616,8 @@ public class MainFrame extends JFrame{
 	 * Switching module selects its first message, or a new one if the module has none.
 	 */
 	private void moduleComboBoxActionPerformed(ActionEvent evt) {
-		ModuleModel moduleModel = (ModuleModel) moduleComboBox.getSelectedItem();
-		currModule = moduleModel;
-		currMessageModel = currModule.getMessageModels().size() == 0 ? MessageUtil.createNewMessageModel() : (MessageModel) currModule.getMessageModels().get(0);
+		currModule = (ModuleModel) moduleComboBox.getSelectedItem();
+		currMessageModel = currModule.getMessageModels().size() == 0 ? MessageUtil.createNewMessageModel() : currModule.getMessageModels().get(0);
 		moduleName.setText(currModule.getModuleName());
 		messageComboBox.setModel(new DefaultComboBoxModel(currModule.getMessageModels()));
 		showData();
