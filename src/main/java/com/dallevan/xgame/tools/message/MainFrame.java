@@ -193,8 +193,8 @@ public class MainFrame extends JFrame{
 
 		jLabel3.setText("注释：");
 
-		jTable1.setFont(new java.awt.Font("微软雅黑", 0, 18));
-		jTable1.setModel(new javax.swing.table.DefaultTableModel(
+		jTable1.setFont(new Font("微软雅黑", Font.PLAIN, 18));
+		jTable1.setModel(new DefaultTableModel(
 				new Object [][] {
 					{null, null, null, null},
 					{null, null, null, null},
@@ -254,8 +254,8 @@ public class MainFrame extends JFrame{
 		});
 
 		messageComboBox.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-		messageComboBox.addItemListener(new java.awt.event.ItemListener() {
-			public void itemStateChanged(java.awt.event.ItemEvent evt) {
+		messageComboBox.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent evt) {
 				messageComboBoxItemStateChanged(evt);
 			}
 		});
@@ -402,7 +402,7 @@ public class MainFrame extends JFrame{
 	 * ItemListener fires for both deselection and selection; both end up reading the currently
 	 * selected item.
 	 */
-	private void messageComboBoxItemStateChanged(java.awt.event.ItemEvent evt) {
+	private void messageComboBoxItemStateChanged(ItemEvent evt) {
 		this.currMessageModel =(MessageModel) this.messageComboBox.getSelectedItem();
 		showData();
 	}
