@@ -56,11 +56,11 @@ public class MainFrame extends JFrame{
 	}
 	
 	private static Vector<String> getColumnName() {
-		Vector<String> colum = new Vector<String>();
-		colum.add("类型");
-		colum.add("名称");
-		colum.add("desc");
-		return colum;
+		Vector<String> columns = new Vector<String>();
+		columns.add("类型");
+		columns.add("名称");
+		columns.add("desc");
+		return columns;
 	}
 	
 	private void showData() {
@@ -488,10 +488,10 @@ public class MainFrame extends JFrame{
 		}
 		DefaultTableModel model = (DefaultTableModel) jTable1.getModel();
 		// Column 1 is the name column from getColumnName, in the order type, name, desc.
-		String filedName = (String) model.getValueAt(jTable1.getSelectedRow(), 1);
+		String fieldName = (String) model.getValueAt(jTable1.getSelectedRow(), 1);
 		model.removeRow(jTable1.getSelectedRow());
 		for (int i=currMessageModel.getFields().size()-1; i>=0; i--) {
-			if (currMessageModel.getFields().get(i).getName().equalsIgnoreCase(filedName)) {
+			if (currMessageModel.getFields().get(i).getName().equalsIgnoreCase(fieldName)) {
 				currMessageModel.getFields().remove(i);
 			}
 		}
@@ -508,7 +508,7 @@ public class MainFrame extends JFrame{
 		
 		DataBigType bigType = (DataBigType) jComboBox4.getSelectedItem();
 		String javaType = null;
-		String ccpType = null;
+		String cppType = null;
 		// Values 0 and 1 take a base type from jComboBox1; 2 and 3 take a message there and use
 		// its name, with C++ types "Name*" and "Name**". Other values leave both types null.
 		switch (bigType.getValue()) {
@@ -516,23 +516,23 @@ public class MainFrame extends JFrame{
 		case 1:
 			DataBaseType baseType =(DataBaseType) jComboBox1.getSelectedItem();
 			javaType = baseType.getJavaType();
-			ccpType = baseType.getCppType();
+			cppType = baseType.getCppType();
 			break;
 		case 2:
 			MessageModel message =(MessageModel) jComboBox1.getSelectedItem();
 			javaType = message.getName();
-			ccpType = javaType+"*";
+			cppType = javaType+"*";
 			break;
 		case 3:
 			MessageModel message1 =(MessageModel) jComboBox1.getSelectedItem();
 			javaType = message1.getName();
-			ccpType = javaType+"**";
+			cppType = javaType+"**";
 			break;
 		default:
 			break;
 		}
 		FieldModel fieldModel = new FieldModel(bigType.getValue(), 
-									javaType, ccpType,
+									javaType, cppType,
 									name.getText().trim(), jTextField2.getText().trim());
 		// With "new module" checked, the first add starts a new module and a new message; later adds
 		// go to them until save puts the module into moduleModels.
