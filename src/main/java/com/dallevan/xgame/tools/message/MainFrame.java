@@ -70,7 +70,7 @@ public class MainFrame extends JFrame{
 			@Override
 			public boolean isCellEditable(int row, int column) {
 				// the type column is read-only
-				if (column%3 == 0) {
+				if (column == 0) {
 					return false;
 				} else {
 					return true;
@@ -225,8 +225,8 @@ public class MainFrame extends JFrame{
 
 		saveBtn.setText("save");
 		
-		// The listener is registered before setModel, so setting a model may already fire
-		// moduleComboBoxActionPerformed and cast a String item to ModuleModel.
+		// The listener is registered before setModel; setModel fires no action event, so the
+		// placeholder String items never reach moduleComboBoxActionPerformed.
 		moduleComboBox = new JComboBox();
 		moduleComboBox.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
